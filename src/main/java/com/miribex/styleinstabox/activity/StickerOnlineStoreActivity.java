@@ -1,0 +1,7 @@
+package com.miribex.styleinstabox.activity;
+
+import android.app.Activity;
+
+// SKELETON: filled in later.
+public class StickerOnlineStoreActivity extends Activity {
+}
