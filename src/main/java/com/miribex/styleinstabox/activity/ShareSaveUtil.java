@@ -2,7 +2,9 @@ package com.miribex.styleinstabox.activity;
 
 import org.aurona.lib.bitmap.output.save.SaveDIR;
 
-// SKELETON: filled in by the share work.
+/**
+ * Where shared pictures are saved: a folder of the app's under the public pictures folder.
+ */
 public class ShareSaveUtil {
     public String getAppSaveDir() {
         return "StyleInstaBox";

@@ -539,7 +539,10 @@ public class SizeActivity extends ActivityFather implements Bar_BMenu_Filter.OnF
             bgBitmap.recycle();
         }
         bgBitmap = null;
-        sizeView.resetClear();
+        // Without a picture the screen closes from onCreate, before any view is looked up.
+        if (sizeView != null) {
+            sizeView.resetClear();
+        }
         super.onDestroy();
     }
 
