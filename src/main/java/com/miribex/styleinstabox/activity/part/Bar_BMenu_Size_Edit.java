@@ -15,10 +15,6 @@ import com.miribex.styleinstabox.R;
  */
 public class Bar_BMenu_Size_Edit extends LinearLayout {
     private static final String[] LABELS = {"Center", "Fill", "+90", "-90", "Flip H", "Flip V", "Zoom+", "Zoom-", "Close"};
-    /**
-     * The seek bar's maximum corner radius, in dp.
-     */
-    static final int MAX_CORNER_DP = 60;
     private OnSizeEditBarViewListener mListener;
 
     public Bar_BMenu_Size_Edit(Context context) {
@@ -26,7 +22,8 @@ public class Bar_BMenu_Size_Edit extends LinearLayout {
         setOrientation(VERTICAL);
         setBackgroundResource(R.color.bar_bg);
         SeekBar seekBar = new SeekBar(context);
-        seekBar.setMax(MAX_CORNER_DP);
+        // Corner radius in dp.
+        seekBar.setMax(60);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
