@@ -2,6 +2,7 @@ package com.miribex.styleinstabox.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -10,6 +11,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.miribex.styleinstabox.R;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows the saved picture and sends it on to another app.
@@ -23,7 +27,13 @@ public class ShareActivity extends Activity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         ImageView image = new ImageView(this);
-        image.setImageURI(uri);
+        try {
+            InputStream in = getContentResolver().openInputStream(uri);
+            image.setImageBitmap(BitmapFactory.decodeStream(in));
+            in.close();
+        } catch (IOException e) {
+            // the picture is gone: nothing to show
+        }
         root.addView(image, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         Button share = new Button(this);
         share.setText(R.string.share);
