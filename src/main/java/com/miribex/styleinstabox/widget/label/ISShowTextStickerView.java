@@ -6,7 +6,9 @@ import android.util.AttributeSet;
 
 import org.aurona.lib.text.ShowTextStickerView;
 
-// SKELETON: filled in by the sticker work.
+/**
+ * The text layer over the picture, which also takes stickers.
+ */
 public class ISShowTextStickerView extends ShowTextStickerView {
 
     public ISShowTextStickerView(Context context, AttributeSet attrs) {
@@ -14,9 +16,18 @@ public class ISShowTextStickerView extends ShowTextStickerView {
     }
 
     public int getStickerCount() {
-        return 0;
+        int count = 0;
+        for (Item item : items) {
+            if (item.bitmap != null) count++;
+        }
+        return count;
     }
 
+    /**
+     * A third of the square wide, in its middle.
+     */
     public void addSticker(Bitmap bmp) {
+        float w = square.width() / 3;
+        addItem(null, bmp, w, w * bmp.getHeight() / bmp.getWidth());
     }
 }
