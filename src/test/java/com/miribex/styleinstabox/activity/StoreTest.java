@@ -6,14 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.miribex.styleinstabox.R;
-import com.miribex.styleinstabox.widget.sticker.StickerGroupManager;
+import com.miribex.styleinstabox.widget.label.ISShowTextStickerView;
 import com.miribex.styleinstabox.widget.sticker.StickerManager;
 
-import org.aurona.lib.onlinestore.resource.WBMaterialRes;
 import org.aurona.lib.resource.WBImageRes;
 import org.aurona.lib.sysutillib.PreferencesUtil;
 import org.junit.After;
@@ -22,11 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,9 +70,12 @@ public class StoreTest {
     @Test
     public void downloadedPackBecomesLastStickerGroup() throws Exception {
         SizeActivity size = TestUtil.openWithPicture();
-        Intent storeIntent = new Intent(size, StickerOnlineStoreActivity.class);
-        size.startActivityForResult(storeIntent, 256);
-        StickerOnlineStoreActivity store = openStore(storeIntent);
+        ((ViewGroup) size.findViewById(R.id.bar_amenu_size)).getChildAt(5).performClick();
+        ViewGroup top = (ViewGroup) ((ViewGroup) TestUtil.field(size, "bar_bmenu_sticker")).getChildAt(0);
+        top.getChildAt(2).performClick();
+        ShadowActivity.IntentForResult more = shadowOf(size).getNextStartedActivityForResult();
+        assertEquals(256, more.requestCode);
+        StickerOnlineStoreActivity store = openStore(more.intent);
         LinearLayout list = store.findViewById(R.id.store_list);
         assertEquals("Blue dots", ((TextView) list.getChildAt(1)).getText().toString());
         assertEquals("Green boxes", ((TextView) list.getChildAt(2)).getText().toString());
@@ -80,20 +83,21 @@ public class StoreTest {
         list.getChildAt(1).performClick();
         idleUntil(() -> shadowOf(store).getResultCode() == 256);
         assertEquals("Blue dots is in your stickers", message(store));
-
-        List<WBMaterialRes> packs = StickerOnlineStoreActivity.getDownloadedPacks(store);
-        StickerGroupManager groups = new StickerGroupManager(store, 0, packs);
-        assertEquals(8, groups.getCount());
-        assertEquals("blue_dots_group_icon", groups.getRes(7).getName());
-        assertNotNull(groups.getRes(7).getIconBitmap());
-        StickerManager stickers = new StickerManager(store, 7, packs);
-        assertEquals(12, stickers.getCount());
+        StickerManager stickers = new StickerManager(store, 7, StickerOnlineStoreActivity.getDownloadedPacks(store));
         assertEquals("blue_dots_name_10", stickers.getRes(9).getName());
         assertEquals(0xff1e88e5, ((WBImageRes) stickers.getRes(9)).getLocalImageBitmap().getPixel(100, 100));
 
-        shadowOf(size).receiveResult(storeIntent, 256, null);
+        shadowOf(size).receiveResult(more.intent, 256, null);
         size.onResume();
-        assertNotNull(TestUtil.field(size, "bar_bmenu_sticker"));
+        ViewGroup bar = (ViewGroup) TestUtil.field(size, "bar_bmenu_sticker");
+        ViewGroup groups = (ViewGroup) ((ViewGroup) ((ViewGroup) bar.getChildAt(0)).getChildAt(1)).getChildAt(0);
+        assertEquals(8, groups.getChildCount());
+        groups.getChildAt(7).performClick();
+        ViewGroup pages = (ViewGroup) ((ViewGroup) bar.getChildAt(1)).getChildAt(0);
+        assertEquals(2, pages.getChildCount());
+        assertEquals(6, ((ViewGroup) pages.getChildAt(0)).getChildCount());
+        ((ViewGroup) pages.getChildAt(0)).getChildAt(0).performClick();
+        assertEquals(1, ((ISShowTextStickerView) size.findViewById(R.id.show_text_view)).getStickerCount());
     }
 
     @Test
