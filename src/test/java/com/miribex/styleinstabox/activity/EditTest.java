@@ -75,4 +75,22 @@ public class EditTest {
         assertNull(TestUtil.field(size, "bar_bmenu_edit"));
         assertFalse(menu.getSelected());
     }
+
+    @Test
+    public void twoFingersTurnAndScale() throws Exception {
+        View square = TestUtil.openWithPicture().findViewById(R.id.size);
+        MotionEvent.PointerProperties[] p = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        p[1].id = 1;
+        MotionEvent.PointerCoords[] c = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        c[0].x = c[0].y = c[1].y = 100;
+        c[1].x = 140;
+        touch(square, MotionEvent.ACTION_DOWN, 100, 100);
+        square.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 2, p, c, 0, 0, 1, 1, 0, 0, 0, 0));
+        // The second finger moves from 40 right of the first to 80 below it: twice as far, a quarter turn.
+        c[1].x = 100;
+        c[1].y = 180;
+        square.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 2, p, c, 0, 0, 1, 1, 0, 0, 0, 0));
+        assertEquals(0f, values(square)[Matrix.MSCALE_X], 1e-3);
+        assertEquals(2f, values(square)[Matrix.MSKEW_Y], 1e-3);
+    }
 }
