@@ -32,10 +32,6 @@ public class WBImageRes extends WBRes {
         this.scaleType = scaleType;
     }
 
-    public FitType getScaleType() {
-        return scaleType;
-    }
-
     /**
      * The image, or null when it can't be read.
      */
