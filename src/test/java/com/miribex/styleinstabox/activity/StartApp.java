@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,9 +22,9 @@ import java.io.FileOutputStream;
 /**
  * The start command (see README), not a test: runs the app from its launcher, answers the picture
  * request with the file -Dpicture names, and writes the size screen to the PNG -Dscreen names.
+ * Only native graphics (-Drobolectric.graphicsMode=NATIVE) draw it; without them no PNG is written.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
     @Test
@@ -33,6 +34,12 @@ public class StartApp {
         Uri picture = Uri.fromFile(new File(System.getProperty("picture")).getAbsoluteFile());
         shadowOf(launcher).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
         SizeActivity size = TestUtil.open(shadowOf(launcher).getNextStartedActivity());
+        Bitmap loaded = (Bitmap) TestUtil.field(size, "oriBitmap");
+        System.out.println("Size screen loaded the picture at " + loaded.getWidth() + "x" + loaded.getHeight());
+        if (ConfigurationRegistry.get(GraphicsMode.Mode.class) != GraphicsMode.Mode.NATIVE) {
+            System.out.println("No screen drawn: Robolectric's default graphics mode draws nothing");
+            return;
+        }
         View screen = size.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(shot));
