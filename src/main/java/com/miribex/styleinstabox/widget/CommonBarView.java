@@ -178,7 +178,7 @@ public class CommonBarView extends RelativeLayout {
 
 	public void changeIsShadow(boolean isPressed) {
 		ImageView img_scaletype = (ImageView) findViewById(R.id.img_shadow);
-		if (!isPressed) {
+		if (isPressed) {
 			img_scaletype.setImageResource(R.drawable.square_img_shadow_pressed);
 		} else {
 			img_scaletype.setImageResource(R.drawable.square_img_shadow);

@@ -116,7 +116,7 @@ public class EffectTest {
         bar.changeDisplayType(true);
         assertEquals(bar.getContext().getString(R.string.size_common_scale_fill), ((TextView) bar.findViewById(R.id.txt_scaletype)).getText());
         assertEquals(R.drawable.square_img_common_scaletype_fill, shadowOf(((ImageView) bar.findViewById(R.id.img_scaletype)).getDrawable()).getCreatedFromResId());
-        bar.changeIsShadow(false);
+        bar.changeIsShadow(true);
         assertEquals(R.drawable.square_img_shadow_pressed, shadowOf(((ImageView) bar.findViewById(R.id.img_shadow)).getDrawable()).getCreatedFromResId());
     }
 }
