@@ -13,8 +13,8 @@ import org.aurona.lib.resource.WBRes.LocationType;
 import org.aurona.lib.resource.manager.WBManager;
 
 /**
- * Supplies the sticker group list: seven built-in asset groups first, then one entry for each
- * downloaded group whose content exists.
+ * Supplies the sticker group list: in mode 0 seven built-in asset groups first, then one entry for
+ * each downloaded group whose content exists.
  */
 public class StickerGroupManager implements WBManager {
 	private Context mContext;
@@ -29,19 +29,19 @@ public class StickerGroupManager implements WBManager {
 	public StickerGroupManager(Context context, int mode,
 			List<WBMaterialRes> wbRes) {
 		mContext = context;
+		mMode = mode;
 		resList.clear();
 		pagerCounts.clear();
-		// Page counts of the seven built-in groups, in the order they are added below.
-		pagerCounts.add(1);
-		pagerCounts.add(1);
-		pagerCounts.add(1);
-		pagerCounts.add(1);
-		pagerCounts.add(2);
-		pagerCounts.add(2);
-		pagerCounts.add(2);
-		// mMode is not assigned before this check, so it is 0 and the built-in groups are always
-		// added.
+		// Only mode 0 lists the built-in groups.
 		if (mMode == 0) {
+			// Page counts of the seven built-in groups, in the order they are added below.
+			pagerCounts.add(1);
+			pagerCounts.add(1);
+			pagerCounts.add(1);
+			pagerCounts.add(1);
+			pagerCounts.add(2);
+			pagerCounts.add(2);
+			pagerCounts.add(2);
 			resList.add(initAssetItem(mContext, "christmas",
 					"sticker/christmas/1/icon.png",
 					"sticker/christmas/1/main.png"));
@@ -50,7 +50,7 @@ public class StickerGroupManager implements WBManager {
 			resList.add(initAssetItem(mContext, "emoji",
 					"common_sticker/emoji/1.png",
 					"common_sticker/emoji/1.png"));
-			resList.add(initAssetItem(mContext, "dog_boy",
+			resList.add(initAssetItem(mContext, "boy",
 					"sticker/boy/1/icon.png", "sticker/boy/1/main.png"));
 			resList.add(initAssetItem(mContext, "face_of",
 					"sticker/face_of/1/icon.png",
@@ -163,8 +163,7 @@ public class StickerGroupManager implements WBManager {
 	}
 
 	/**
-	 * Returns the first group whose name matches exactly, or null if none does. Of the two
-	 * "dog_boy" entries, the dog group is the one found.
+	 * Returns the first group whose name matches exactly, or null if none does.
 	 */
 	@Override
 	public WBRes getRes(String name) {
