@@ -37,7 +37,7 @@ import com.miribex.styleinstabox.activity.part.Bar_BMenu_Sticker;
 import com.miribex.styleinstabox.activity.part.Bar_BMenu_Vignette;
 import com.miribex.styleinstabox.activity.part.Bar_TMenu_Com2;
 import com.miribex.styleinstabox.resource.size.SizeEffectImageRes;
-import com.miribex.styleinstabox.view.SizeViewRename;
+import com.miribex.styleinstabox.view.SizeView;
 import com.miribex.styleinstabox.widget.CommonBarView;
 import com.miribex.styleinstabox.widget.background.GradientRes;
 import com.miribex.styleinstabox.widget.background.VeinsRes;
@@ -92,7 +92,7 @@ public class SizeActivity extends ActivityFather implements Bar_BMenu_Filter.OnF
     /**
      * 布局
      */
-    private SizeViewRename sizeView;
+    private SizeView sizeView;
     private Bar_AMenu_Size bar_amenu_size;
     private CommonBarView bar_bmenu_sizeeffect;
     private Bar_BMenu_Size_Edit bar_bmenu_edit;
@@ -189,7 +189,7 @@ public class SizeActivity extends ActivityFather implements Bar_BMenu_Filter.OnF
 
         });
 
-        sizeView = (SizeViewRename) findViewById(R.id.size);
+        sizeView = (SizeView) findViewById(R.id.size);
         //底部Bar
         bar_amenu_size = (Bar_AMenu_Size) findViewById(R.id.bar_amenu_size);
         // On screens wider than 450dp the bottom bar is stretched to the full screen width in px.

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import com.miribex.styleinstabox.R;
 import com.miribex.styleinstabox.activity.part.Bar_AMenu_Size;
 import com.miribex.styleinstabox.activity.part.Bar_TMenu_Com2;
-import com.miribex.styleinstabox.view.SizeViewRename;
+import com.miribex.styleinstabox.view.SizeView;
 
 import org.aurona.lib.sysutillib.PreferencesUtil;
 import org.junit.Test;
@@ -45,7 +45,7 @@ public class StartTest {
         assertEquals(960, loaded.getWidth());
         assertEquals(640, loaded.getHeight());
         // 470dp high window less 242dp of bars; the effect bar is open and selected.
-        SizeViewRename square = size.findViewById(R.id.size);
+        SizeView square = size.findViewById(R.id.size);
         assertEquals(228, square.getWidth());
         assertEquals(228, square.getHeight());
         assertNotNull(TestUtil.field(size, "bar_bmenu_sizeeffect"));

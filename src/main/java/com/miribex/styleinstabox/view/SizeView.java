@@ -28,7 +28,7 @@ import org.aurona.lib.resource.WBRes;
  * fitted whole and centred (the base matrix); moves, turns, zooms and flips pile up in userMatrix,
  * in the view's coordinates.
  */
-public class SizeViewRename extends View {
+public class SizeView extends View {
     private static final int START_BACKGROUND = 0xffffffff;
 
     private Drawable squareBg = new ColorDrawable(START_BACKGROUND);
@@ -53,7 +53,7 @@ public class SizeViewRename extends View {
 
     private float lastX, lastY, lastDistance, lastAngle;
 
-    public SizeViewRename(Context context, AttributeSet attrs) {
+    public SizeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Software layers draw the shadow layer on every version.
         setLayerType(LAYER_TYPE_SOFTWARE, null);
