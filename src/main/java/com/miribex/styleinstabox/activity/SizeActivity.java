@@ -454,17 +454,17 @@ public class SizeActivity extends ActivityFather implements Bar_BMenu_Filter.OnF
         facebookBannerAdView = new com.facebook.ads.AdView(this, "YOUR_FACEBOOK_PLACEMENT_ID", isTablet ? com.facebook.ads.AdSize.BANNER_HEIGHT_90 : com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         facebookBannerAdView.setAdListener(new com.facebook.ads.AdListener() {
             @Override
-            public void onAdClicked(Ad arg0) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void onAdLoaded(Ad arg0) {
+            public void onAdLoaded(Ad ad) {
 
             }
 
             @Override
-            public void onError(Ad arg0, AdError arg1) {
+            public void onError(Ad ad, AdError adError) {
 
             }
         });
@@ -573,7 +573,7 @@ public class SizeActivity extends ActivityFather implements Bar_BMenu_Filter.OnF
                 // cleared without recycling because the view now holds the bitmap.
                 final Bitmap bmp = InstaBoxApplication.getSwapBitmap();
                 InstaBoxApplication.setSwapBitmapNullWithOutRecycle();
-                sizeView.setImageBitmapWithEveryThineKeep(bmp, new OnFilterFinishedListener() {
+                sizeView.setImageBitmapWithEverythingKeep(bmp, new OnFilterFinishedListener() {
                     @Override
                     public void postFinished() {
                         // The old original is recycled only after the view has switched to the new
@@ -1135,8 +1135,8 @@ public class SizeActivity extends ActivityFather implements Bar_BMenu_Filter.OnF
             }
 
             public void moreOnClick() {
-                Intent tntent = new Intent(SizeActivity.this, StickerOnlineStoreActivity.class);
-                startActivityForResult(tntent, 256);
+                Intent intent = new Intent(SizeActivity.this, StickerOnlineStoreActivity.class);
+                startActivityForResult(intent, 256);
             }
 
             public void backOnClick() {

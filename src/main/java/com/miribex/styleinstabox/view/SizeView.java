@@ -268,7 +268,7 @@ public class SizeView extends View {
      * The new picture takes the old one's place; position, turn, zoom, effects and background
      * stay. With keepFilter the current filter and vignette are drawn on it again.
      */
-    public void setImageBitmapWithEveryThineKeep(Bitmap bmp, OnFilterFinishedListener listener, boolean keepFilter) {
+    public void setImageBitmapWithEverythingKeep(Bitmap bmp, OnFilterFinishedListener listener, boolean keepFilter) {
         if (!keepFilter) {
             filterRes = null;
             vignetteRes = null;

@@ -117,7 +117,7 @@ public class StickerGroupManager implements WBManager {
 		return true;
 	}
 
-	protected StickerRes initAssetItem(Context cotext, String name,
+	protected StickerRes initAssetItem(Context context, String name,
 			String iconName, String imageName) {
 		StickerRes item = new StickerRes();
 		item.setContext(mContext);

@@ -245,7 +245,7 @@ public class StickerManager implements WBManager{
 	 * Creates a sticker whose icon and image are both asset files. The context attached is the
 	 * manager's stored mContext, not the argument passed in.
 	 */
-	protected StickerRes initAssetItem(Context cotext, String name, String iconfileName, String imgfileName)
+	protected StickerRes initAssetItem(Context context, String name, String iconfileName, String imgfileName)
 	{
 		StickerRes wres = new StickerRes();
 		wres.setContext(mContext);
