@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.PorterDuff;
@@ -258,7 +259,7 @@ public class SizeActivity extends ActivityFather implements Bar_BMenu_Filter.OnF
         int subbar_dp = 90;
 
         if (SysConfig.isPadScreenMode(this)) {
-            View top_container = (View) findViewById(R.id.topbar);
+            View top_container = findViewById(R.id.topbar);
             top_container.getLayoutParams().height = ScreenInfoUtil.dip2px(this, 80.0f);
 
             Bar_TMenu_Com2 topbar = (Bar_TMenu_Com2) findViewById(R.id.top_Bar);
@@ -383,7 +384,7 @@ public class SizeActivity extends ActivityFather implements Bar_BMenu_Filter.OnF
                     // here, and the catch below leaves the banner empty for that visit.
                     sizeAdCount = sizeAdCount % 2;
                 }
-                PreferencesUtil.save(this, "Box_AD_COUNT", "size_ad_count", String.valueOf((sizeAdCount + 1)));
+                PreferencesUtil.save(this, "Box_AD_COUNT", "size_ad_count", String.valueOf(sizeAdCount + 1));
 
                 if (sizeAdCount == 0) {
                     /********Admob********/
@@ -404,7 +405,7 @@ public class SizeActivity extends ActivityFather implements Bar_BMenu_Filter.OnF
     @Override
     protected void withoutAd() {
         try {
-            View view = (View) findViewById(R.id.ad_banner);
+            View view = findViewById(R.id.ad_banner);
             // INVISIBLE rather than GONE keeps the banner's layout space reserved.
             view.setVisibility(View.INVISIBLE);
         } catch (Exception e) {
@@ -742,7 +743,7 @@ public class SizeActivity extends ActivityFather implements Bar_BMenu_Filter.OnF
                         sizeView.resetToOriEffect(new OnFilterFinishedListener() {
                             @Override
                             public void postFinished() {
-                                ColorDrawable drawable = new ColorDrawable(0xff000000);
+                                ColorDrawable drawable = new ColorDrawable(Color.BLACK);
                                 sizeView.setSquareBackground(drawable);
                                 isShadow = false;
 
@@ -1024,7 +1025,7 @@ public class SizeActivity extends ActivityFather implements Bar_BMenu_Filter.OnF
                             ColorDrawable drawable = new ColorDrawable(color);
                             sizeView.setSquareBackground(drawable);
                         } else {
-                            int color2 = -1;
+                            int color2 = Color.WHITE;
                             if (mColorRes != null) {
                                 color2 = mColorRes.getColorValue();
                             }
@@ -1041,8 +1042,8 @@ public class SizeActivity extends ActivityFather implements Bar_BMenu_Filter.OnF
                             BitmapDrawable drawable = new BitmapDrawable(getResources(), vBmp);
                             drawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                             drawable.setDither(true);
-                            // color2 defaults to -1, which is opaque white (0xFFFFFFFF) as an ARGB
-                            // int, so MULTIPLY leaves the texture unchanged when no colour is set.
+                            // color2 defaults to white, so MULTIPLY leaves the texture unchanged
+                            // when no colour is set.
                             drawable.setColorFilter(color2, PorterDuff.Mode.MULTIPLY);
                             sizeView.setSquareBackgroundWithBound(drawable);
                         }
@@ -1113,7 +1114,7 @@ public class SizeActivity extends ActivityFather implements Bar_BMenu_Filter.OnF
         bar_bmenu_sticker.setStickerOnClickListener(new Bar_BMenu_Sticker.OnStickerChangedListener() {
             @Override
             public void resourceChanged(WBRes res) {
-                WBImageRes imgRes = ((WBImageRes) res);
+                WBImageRes imgRes = (WBImageRes) res;
                 imgRes.getImageBitmap(SizeActivity.this, new WBImageRes.OnResImageLoadListener() {
 
                     @Override
@@ -1159,11 +1160,6 @@ public class SizeActivity extends ActivityFather implements Bar_BMenu_Filter.OnF
         if (blurBitmap == null || blurBitmap.isRecycled()) {
             try {
                 blurBitmap = BitmapCrop.cropCenterScaleBitmap(bgBitmap, 200, 200);
-                if (blurBitmap != null) {
-                    if (blurBitmap.isRecycled()) {
-
-                    }
-                }
             } catch (Exception e) {
             }
 
@@ -1191,7 +1187,7 @@ public class SizeActivity extends ActivityFather implements Bar_BMenu_Filter.OnF
         if (veinsBmp == null) {
             output = null;
         } else {
-            int color2 = -1;
+            int color2 = Color.WHITE;
             if (colorRes != null) {
                 color2 = colorRes.getColorValue();
             }
